@@ -1,0 +1,7 @@
+package net.lorrivel;
+
+public class StringUtil {
+    public static boolean isEmpty(String str) {
+        return null == str || str.trim().length() == 0;
+    }
+}
