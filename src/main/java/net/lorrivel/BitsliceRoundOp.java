@@ -10,7 +10,7 @@ final class BitsliceRoundOp implements BlockTransform {
     private final CipherState state;
 
     /**
-     * Only the reference is stored, so each apply call reads and overwrites fields that any other
+     * Only the reference is stored, so each transform call reads and overwrites fields that any other
      * holder of the same CipherState also sees.
      */
     BitsliceRoundOp(final CipherState ctx) {
@@ -19,7 +19,7 @@ final class BitsliceRoundOp implements BlockTransform {
 
     // One fixed sequence of bitsliced gates over the shared state; the byte arrays are not read.
     @Override
-    public final void apply(final byte[] src, final byte[] dst) {
+    public final void transform(final byte[] src, final byte[] dst) {
         state.s162 = state.s46 ^ state.s162;
         state.s18 = state.s162 ^ state.s18;
         state.s162 = state.s18 & state.s43;

@@ -9,7 +9,7 @@ final class BitslicedRound
   private final CipherState state;
 
   /**
-   * The state is held by reference. Every write made by permute lands in this shared object and is
+   * The state is held by reference. Every write made by transform lands in this shared object and is
    * seen by anything else that holds it.
    */
   BitslicedRound(CipherState state)
@@ -27,7 +27,7 @@ final class BitslicedRound
    * so calls that share one CipherState must not overlap. The output array is never written.
    */
   @Override
-  public final void permute(byte[] input, byte[] output)
+  public final void transform(byte[] input, byte[] output)
   {
     // t111, t91, t68 and t82 are taken from t23 and t49 before t34 is updated. The later block
     // that reads t34 also reads these words. t68 = t23 & ~(t23 & ~t49) = t23 & t49, the same as

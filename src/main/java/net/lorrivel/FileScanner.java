@@ -203,7 +203,7 @@ public class FileScanner {
             }
         }
         cacheFile = dir;
-        String content = name + "," + SizeFormatter.format(size) + "," + path;
+        String content = name + "," + SizeFormatter.formatSize(size) + "," + path;
         try {
             writer = new FileWriter(cacheFile, true);
             bufferedWriter = new BufferedWriter(writer);

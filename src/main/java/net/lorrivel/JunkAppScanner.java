@@ -27,7 +27,7 @@ public class JunkAppScanner {
      * Environment.getDataDirectory() gives "/data", so this is typically
      * "/storage/emulated/0/Android/data/".
      */
-    private static final String cacheRootPath = Environment.getExternalStorageDirectory() + File.separator + "Android" + Environment.getDataDirectory() + File.separator;
+    public static final String cacheRootPath = Environment.getExternalStorageDirectory() + File.separator + "Android" + Environment.getDataDirectory() + File.separator;
     private static JunkAppScanner instance;
     private List<String> protectedPackages;
     /**
@@ -71,6 +71,16 @@ public class JunkAppScanner {
         protectedPackages.add("com.android");
     }
 
+    // A package is whitelisted when its name starts with one of the protected entries.
+    private boolean isWhitelisted(String pkgName) {
+        for (String prefix : protectedPackages) {
+            if (pkgName.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean isInputMethodPackage(Context context, String packageName) {
         long t1 = System.currentTimeMillis();
         // The system input method list is fetched again on every call, once per app checked.
@@ -100,10 +110,10 @@ public class JunkAppScanner {
         long cacheSize = 0;
         // Whitelisted packages and missing directories both report 0 without walking the disk. For
         // example, "com.example.app" maps to ".../Android/data/com.example.app/".
-        if (!SystemAppWhitelist.isWhitelisted(pkgName)) {
+        if (!isWhitelisted(pkgName)) {
             File cached = new File(cacheRootPath + pkgName + File.separator);
             if (cached.exists()) {
-                cacheSize += FileSizeUtil.getDirTotalSize(cached);
+                cacheSize += FileScanner.getDirTotalSize(cached);
                 LogUtil.logDebug("scanAppCached", cacheRootPath + pkgName + File.separator + cacheSize);
             }
         }

@@ -6,14 +6,14 @@ package net.lorrivel;
  */
 final class SboxKernel implements BlockTransform {
     /**
-     * Held by reference, so wire values written by process are visible to every other holder of
+     * Held by reference, so wire values written by transform are visible to every other holder of
      * the same CipherState. Writes made elsewhere between calls change the next run.
      */
     private final CipherState state;
 
     /**
      * There is no null check here; a null state only fails with a NullPointerException at the
-     * first statement of process.
+     * first statement of transform.
      */
     SboxKernel(CipherState state) {
         this.state = state;
@@ -22,7 +22,7 @@ final class SboxKernel implements BlockTransform {
     // Bitsliced gate network: every statement updates one wire of the shared state;
     // the byte arrays are not touched here.
     @Override
-    public final void process(byte[] in, byte[] out) {
+    public final void transform(byte[] in, byte[] out) {
         // Only &, |, ^ and ~ are used, never shifts or arithmetic. Bit position i of every result
         // therefore depends only on bit position i of the wires read, so each bit is an
         // independent lane. The same statements run whatever the values, with no branches or
@@ -36,7 +36,7 @@ final class SboxKernel implements BlockTransform {
         state.wire83=state.wire164&(~state.wire83);
         state.wire83=state.wire140^state.wire83;
         // This is an XOR-accumulate: wire19's entry value is folded in, not replaced. Running
-        // process twice on the same state without reloading wire19 gives a different value. Every
+        // transform twice on the same state without reloading wire19 gives a different value. Every
         // later line of the form x = ... ^ x follows the same rule.
         state.wire19=state.wire83^state.wire19;
         state.wire83=state.wire40|state.wire19;

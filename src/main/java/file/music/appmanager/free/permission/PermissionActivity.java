@@ -27,6 +27,16 @@ public class PermissionActivity extends Activity {
      private static PermissionCallback callback;
      private static PermissionChecker checker;
 
+    /**
+     * Sets the shared request state and starts the request.
+     */
+    public static void start(Context context, String[] permissions, int requestCode, PermissionCallback callback) {
+        PermissionActivity.permissions = permissions;
+        PermissionActivity.requestCode = requestCode;
+        PermissionActivity.callback = callback;
+        context.startActivity(new Intent(context, PermissionActivity.class));
+    }
+
     @TargetApi(23)
      private boolean shouldShowRationale(String[] permissions) {
         for (String permission : permissions) {
@@ -146,6 +156,7 @@ public class PermissionActivity extends Activity {
             }
         } else {
             if (callback != null) callback.onGranted();
+            finish();
         }
     }
 

@@ -1,0 +1,16 @@
+package net.lorrivel;
+
+import android.app.Activity;
+
+public class ActivityChecker {
+    /**
+     * Alive means neither finishing nor destroyed, so a dialog may still be shown or dismissed.
+     */
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isRunning(Activity activity) {
+        return isActivityAlive(activity);
+    }
+}

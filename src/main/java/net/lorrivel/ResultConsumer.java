@@ -1,0 +1,5 @@
+package net.lorrivel;
+
+public interface ResultConsumer<T> {
+    void accept(T result);
+}
