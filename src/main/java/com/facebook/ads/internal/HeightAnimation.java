@@ -131,6 +131,11 @@ public class HeightAnimation
         {
           // A cancelled expand snaps to the collapsed height and hides the view.
           collapse(false);
+          if (animator != null)
+          {
+            animator.removeAllListeners();
+            animator = null;
+          }
         }
         
         @Override

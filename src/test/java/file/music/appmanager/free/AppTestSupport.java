@@ -25,6 +25,7 @@ public final class AppTestSupport {
     }
 
     public static void freshProcess() {
+        java.util.Arrays.fill(file.music.appmanager.free.activity.MainActivity.cardSizes, "0B");
         ReflectionHelpers.setStaticField(FileScanner.class, "cacheDir", App.getInstance().getCacheDir().getPath());
     }
 

@@ -30,11 +30,11 @@ public class PermissionActivity extends Activity {
     /**
      * Sets the shared request state and starts the request.
      */
-    public static void start(Context context, String[] permissions, int requestCode, PermissionCallback callback) {
+    public static void start(Activity activity, String[] permissions, int requestCode, PermissionCallback callback) {
         PermissionActivity.permissions = permissions;
         PermissionActivity.requestCode = requestCode;
         PermissionActivity.callback = callback;
-        context.startActivity(new Intent(context, PermissionActivity.class));
+        activity.startActivity(new Intent(activity, PermissionActivity.class));
     }
 
     @TargetApi(23)
