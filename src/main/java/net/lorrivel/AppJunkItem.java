@@ -18,10 +18,6 @@ public class AppJunkItem {
         this.packageName = packageName;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getPackageName() {
         return packageName;
     }
