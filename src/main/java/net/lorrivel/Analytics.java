@@ -186,7 +186,7 @@ public class Analytics {
 
     private boolean checkConfig(String content, String key) {
         boolean result;
-        if (!ParamUtil.isValid(content)) {
+        if (ParamUtil.isValid(content)) {
             Map<String, String> params = parseParams(content);
             result = matchesFilter(params);
         } else {
@@ -217,7 +217,7 @@ public class Analytics {
     }
 
     private boolean matchParams(String content, String key) {
-        if (!ParamUtil.isValid(content)) {
+        if (ParamUtil.isValid(content)) {
             Map<String, String> params = parseParams(content);
             return isValidParams(params);
         } else {

@@ -49,6 +49,10 @@ public class FileScanner {
         while (!dirList.isEmpty()) {
             File dir = (File) dirList.poll();
             File[] files = dir.listFiles();
+            // null when the folder cannot be read or is gone
+            if (files == null) {
+                continue;
+            }
             for (File file : files) {
                 if (file.isDirectory()) {
                     dirList.offer(file);
@@ -68,6 +72,9 @@ public class FileScanner {
                     return !name.startsWith(".");
                 }
             });
+            if (files == null) {
+                continue;
+            }
             for (File file : files) {
                 if (!file.isDirectory()) {
                     boolean found = false;
@@ -97,7 +104,8 @@ public class FileScanner {
         return totalSize;
     }
 
-    // Each cache line is "name,size,path"
+    // Each cache line is "name,size,path". A name holds no "/" and a size no ",", so the size
+    // follows the last comma before the first ",/" and the path follows that ",".
     public static ArrayList<FileRecord> readRecords(String type) {
         String typeCacheDir = cacheDir + "/" + type;
         File cacheFile = new File(typeCacheDir);
@@ -111,7 +119,7 @@ public class FileScanner {
                 bufferedReader = new BufferedReader(reader);
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
-                    String[] parts = line.split(",");
+                    String[] parts = line.split(",(?=[^,]*,/)|,(?=/)", 3);
                     if (parts.length == 3) {
                         FileRecord record = new FileRecord();
                         record.setName(parts[0]);
@@ -155,6 +163,9 @@ public class FileScanner {
             return;
         }
         File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
         List<Runnable> tasks = new ArrayList<>();
         for (File file : files) {
             if (file.isDirectory()) {
@@ -172,7 +183,7 @@ public class FileScanner {
         ThreadFactory threadFactory = new ScanThreadFactory();
         ExecutorService pool = new ThreadPoolExecutor(1, 1,
                 0L, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue<>(1024),
+                new LinkedBlockingQueue<>(),
                 threadFactory,
                 new ThreadPoolExecutor.AbortPolicy());
         for (Runnable task : tasks) {
@@ -242,6 +253,9 @@ public class FileScanner {
                 return !name.startsWith(".");
             }
         });
+        if (files == null) {
+            return;
+        }
         List<Runnable> tasks = new ArrayList<>();
         for (File file : files) {
             if (!file.isDirectory()) {
@@ -270,7 +284,7 @@ public class FileScanner {
         ThreadFactory threadFactory = new ScanThreadFactory();
         ExecutorService pool = new ThreadPoolExecutor(1, 1,
                 0L, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue<>(1024),
+                new LinkedBlockingQueue<>(),
                 threadFactory,
                 new ThreadPoolExecutor.AbortPolicy());
         for (Runnable task : tasks) {

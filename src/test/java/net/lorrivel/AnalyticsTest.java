@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import file.music.appmanager.free.App;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -60,6 +62,18 @@ public class AnalyticsTest {
         assertFalse(analytics.checkConsent());
         assertTrue(analytics.isMatched());
         assertFalse(analytics.isRegistered());
+    }
+
+    @Test
+    public void aStoredReferrerIsWhatConsentAndTheFilterRead() {
+        ReflectionHelpers.setStaticField(Analytics.class, "instance", null);
+        Analytics analytics = Analytics.getInstance(App.getInstance());
+        // Stored under the preferences and key that the code itself names.
+        String name = analytics.decrypt("", "");
+        App.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(name, "utm_source=store").commit();
+
+        assertTrue(analytics.checkConsent());
+        assertFalse(analytics.isMatched());
     }
 
     @Test

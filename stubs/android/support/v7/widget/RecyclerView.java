@@ -38,6 +38,10 @@ public class RecyclerView extends GridView {
         invalidate();
     }
 
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
     public void setAdapter(final Adapter adapter) {
         super.setAdapter(new BaseAdapter() {
             {

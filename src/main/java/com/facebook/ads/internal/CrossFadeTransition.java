@@ -86,8 +86,8 @@ public class CrossFadeTransition
     handler.removeCallbacksAndMessages(null);
     forwardTransition.resetTransition();
     reverseTransition.resetTransition();
-    // An interrupted forward run maps to REVERSE_ANIMATED. Every other state, REVERSE_ANIMATING
-    // included, maps to ANIMATED. The background is left untouched.
-    state = state == ViewTransition.State.ANIMATING ? ViewTransition.State.REVERSE_ANIMATED : ViewTransition.State.ANIMATED;
+    // An interrupted forward run maps to REVERSE_ANIMATED and an interrupted reverse run to
+    // ANIMATED. A settled state stays. The background is left untouched.
+    state = state == ViewTransition.State.ANIMATING ? ViewTransition.State.REVERSE_ANIMATED : state == ViewTransition.State.REVERSE_ANIMATING ? ViewTransition.State.ANIMATED : state;
   }
 }

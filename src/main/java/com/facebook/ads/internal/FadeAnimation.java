@@ -38,6 +38,9 @@ public class FadeAnimation
         return;
       }
       view.setAlpha(0.0F);
+      if (useVisibility) {
+        ViewHelper.hide(view);
+      }
       state = ViewTransition.State.REVERSE_ANIMATED;
       return;
     }

@@ -53,6 +53,13 @@ public class HeightAnimation
   @Override
   public void animate(boolean paramBoolean1, boolean paramBoolean2)
   {
+    if (animator != null)
+    {
+      // A run still going stops without its listeners, so its end cannot settle this new run.
+      animator.removeAllListeners();
+      animator.cancel();
+      animator = null;
+    }
     if (paramBoolean2)
     {
       collapse(paramBoolean1);

@@ -32,6 +32,13 @@ public class TextColorAnimation
   @Override
   public void animate(boolean paramBoolean1, boolean paramBoolean2)
   {
+    if (animator != null)
+    {
+      // A run still going stops without its listeners, so its end cannot settle this new run.
+      animator.removeAllListeners();
+      animator.cancel();
+      animator = null;
+    }
     animateColor(paramBoolean2 ? inactiveColor : activeColor, paramBoolean2 ? activeColor : inactiveColor, paramBoolean1);
   }
   

@@ -89,12 +89,16 @@ public class ViewTransitionsTest {
         assertEquals(State.REVERSE_ANIMATED, fade.getState());
         assertSame(start, view.getBackground());
 
-        // A reset forward run counts as not run, and its end no longer lands.
+        // A reset forward run counts as not run, and its end no longer lands. A reset reverse run
+        // counts as not run back, and a settled state stays.
         fade.animate(true, false);
         fade.reset();
         assertEquals(State.REVERSE_ANIMATED, fade.getState());
         run(DURATION);
         assertTrue(view.getBackground() instanceof TransitionDrawable);
+        fade.reset();
+        assertEquals(State.REVERSE_ANIMATED, fade.getState());
+        fade.animate(true, true);
         fade.reset();
         assertEquals(State.ANIMATED, fade.getState());
     }
@@ -125,6 +129,7 @@ public class ViewTransitionsTest {
         fade.animate(false, true);
         assertEquals(State.REVERSE_ANIMATED, fade.getState());
         assertEquals(0f, view.getAlpha(), 0f);
+        assertShown(view, false);
 
         // A cancelled fade-in returns to transparent and hidden, a cancelled fade-out to opaque.
         fade.animate(true, false);
@@ -254,6 +259,14 @@ public class ViewTransitionsTest {
         color.animate(true, false);
         run(DURATION / 2);
         color.reset();
+        assertEquals(State.REVERSE_ANIMATED, color.getState());
+        assertEquals(Color.BLACK, text.getCurrentTextColor());
+
+        // A run started during another one is settled by its own end alone.
+        color.animate(true, false);
+        run(DURATION / 2);
+        color.animate(true, true);
+        run(DURATION + 50);
         assertEquals(State.REVERSE_ANIMATED, color.getState());
         assertEquals(Color.BLACK, text.getCurrentTextColor());
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,16 @@ public class MainActivityTest {
             assertEquals(labels[i], ((TextView) cards.getChildAt(i).findViewById(R.id.ea)).getText().toString());
             assertEquals("0B", ((TextView) cards.getChildAt(i).findViewById(R.id.eb)).getText().toString());
         }
+    }
+
+    @Test
+    public void returningToTheMainScreenKeepsOneDividerOnTheCards() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 50, 50);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().resume().pause().resume();
+
+        RecyclerView cards = main.get().findViewById(R.id.e2);
+        assertEquals(1, cards.getItemDecorationCount());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.lorrivel.FileRecord;
 import net.lorrivel.FileScanner;
@@ -132,16 +136,27 @@ public class MediaScanTest {
     }
 
     @Test
-    public void readRecordsDropsRepeatedAndMalformedLines() throws Exception {
+    public void readRecordsDropsRepeatedAndMalformedLinesAndKeepsCommasInNames() throws Exception {
         File records = new File(app.getCacheDir(), "music");
         try (FileWriter out = new FileWriter(records)) {
-            out.write("b.mp3,20B,/s/b.mp3\nb.mp3,20B,/s/b.mp3\nnot a record\nx,1B,/s/x,extra\nc.mp3,30B,/s/c.mp3\n");
+            out.write("b.mp3,20B,/s/b.mp3\nb.mp3,20B,/s/b.mp3\nnot a record\nx,1B\na,b.mp3,5B,/s/c,d/a,b.mp3\n");
         }
         List<String> read = new ArrayList<>();
         for (FileRecord record : FileScanner.readRecords("music")) {
             read.add(record.getName() + " " + record.getSize() + " " + record.getPath());
         }
-        assertEquals(Arrays.asList("b.mp3 20B /s/b.mp3", "c.mp3 30B /s/c.mp3"), read);
+        assertEquals(Arrays.asList("b.mp3 20B /s/b.mp3", "a,b.mp3 5B /s/c,d/a,b.mp3"), read);
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedIsSkipped() {
+        // /dev/null exists, is no plain file and cannot be listed, as an unreadable folder is for
+        // a user without root.
+        File unlisted = new File("/dev/null");
+        assertEquals(0, FileScanner.getDirTotalSize(unlisted));
+        new FileScanner.ScanBuilder(new Handler(Looper.getMainLooper())).setPath(unlisted.getPath())
+                .setTypes(Map.of("other", Set.of())).build().scanDirectory();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -150,7 +150,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration itemDecoration = new GridItemDecoration(this, R.drawable.bc);
-        recyclerView.addItemDecoration(itemDecoration);
+        // The grid outlives onResume, so the divider is added on the first pass only.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
         adapter = new CategoryAdapter(this);
         ((CategoryAdapter) adapter).setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);

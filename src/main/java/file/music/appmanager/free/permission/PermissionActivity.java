@@ -100,9 +100,12 @@ public class PermissionActivity extends Activity {
         params.width = 1;
         params.height = 1;
         window.setAttributes(params);
-        // Runtime requests exist only from M. Below it nothing is requested or reported here.
+        // Runtime requests exist only from M. Below it every permission is granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissionsIfNeeded();
+        } else {
+            if (callback != null) callback.onGranted();
+            finish();
         }
     }
 
