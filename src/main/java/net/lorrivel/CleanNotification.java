@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import file.music.appmanager.free.R;
@@ -57,7 +58,7 @@ public class CleanNotification {
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;
             notificationManager.notify(getNotificationId(), notification);
         } else {
-            LegacyNotification.Builder builder = new LegacyNotification.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setOngoing(true);
             builder.setAutoCancel(false);
             builder.setContent(remoteViews);

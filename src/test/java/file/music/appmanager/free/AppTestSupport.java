@@ -2,12 +2,16 @@ package file.music.appmanager.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import net.lorrivel.FileScanner;
@@ -41,6 +45,15 @@ public final class AppTestSupport {
                 throw new AssertionError("condition not reached in time");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Draws the activity's frames for a second, so that a sliding view settles as on a screen. */
+    public static void drawFrames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
         }
     }
 

@@ -96,15 +96,17 @@ public class MainActivityTest {
     public void toolbarButtonOpensTheDrawerAndBackClosesIt() {
         MainActivity main = startMain(100, 50);
         DrawerLayout drawer = main.findViewById(R.id.dv);
-        assertFalse(drawer.W(GravityCompat.START));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         Toolbar toolbar = main.findViewById(R.id.dx);
         AppTestSupport.clickNavigation(toolbar);
-        assertTrue(drawer.W(GravityCompat.START));
+        AppTestSupport.drawFrames(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(main.findViewById(R.id.e4).isShown());
 
         main.onBackPressed();
-        assertFalse(drawer.W(GravityCompat.START));
+        AppTestSupport.drawFrames(main);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
     }
 

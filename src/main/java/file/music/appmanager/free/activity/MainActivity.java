@@ -348,8 +348,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        if (drawer.W(GravityCompat.START)) {
-            drawer.V(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // This is the only way out through back. showExitAd ends in exitApp on every outcome.
             showExitAd();
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     class DrawerToggleListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            drawer.n(GravityCompat.START);
+            drawer.openDrawer(GravityCompat.START);
         }
     }
 }

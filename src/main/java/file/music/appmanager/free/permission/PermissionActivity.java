@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import net.lorrivel.ActivityHelper;
-import net.lorrivel.ContextHelper;
 
 /**
  * Request state lives in static fields, so every instance shares it and it outlives finish().
@@ -57,7 +56,7 @@ public class PermissionActivity extends Activity {
         }
         if (permissions != null) {
             for (String permission : permissions) {
-                if (ContextHelper.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                     return false;
             }
         }
@@ -70,7 +69,7 @@ public class PermissionActivity extends Activity {
      private String[] getDeniedPermissions(String[] permissions) {
         List<String> list = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 list.add(permission);
             }
         }
@@ -155,7 +154,7 @@ public class PermissionActivity extends Activity {
                 // A checker bypasses getDeniedPermissions and requestCode entirely.
                 checker.request();
             } else {
-                ActivityHelper.requestPermissions(this, getDeniedPermissions(permissions), PermissionActivity.requestCode);
+                ActivityCompat.requestPermissions(this, getDeniedPermissions(permissions), PermissionActivity.requestCode);
             }
         } else {
             if (callback != null) callback.onGranted();
