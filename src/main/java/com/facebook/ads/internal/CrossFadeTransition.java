@@ -25,31 +25,30 @@ public class CrossFadeTransition
   private TransitionDrawable forwardTransition;
   private TransitionDrawable reverseTransition;
   
-  public CrossFadeTransition(View paramView, int paramInt, Drawable paramDrawable1, Drawable paramDrawable2)
+  public CrossFadeTransition(View view, int duration, Drawable startDrawable, Drawable endDrawable)
   {
-    duration = paramInt;
-    view = paramView;
-    startDrawable = paramDrawable1;
-    endDrawable = paramDrawable2;
-    forwardTransition = new TransitionDrawable(new Drawable[] { paramDrawable1, paramDrawable2 });
+    this.duration = duration;
+    this.view = view;
+    this.startDrawable = startDrawable;
+    this.endDrawable = endDrawable;
+    forwardTransition = new TransitionDrawable(new Drawable[] { startDrawable, endDrawable });
     forwardTransition.setCrossFadeEnabled(true);
-    reverseTransition = new TransitionDrawable(new Drawable[] { paramDrawable2, paramDrawable1 });
+    reverseTransition = new TransitionDrawable(new Drawable[] { endDrawable, startDrawable });
     reverseTransition.setCrossFadeEnabled(true);
     // The forward transition has not started yet, so it shows the start drawable, which matches
     // the initial REVERSE_ANIMATED state.
     ViewHelper.setBackground(view, forwardTransition);
   }
   
-  // paramBoolean1: animate instead of switching at once; paramBoolean2: run in reverse
   @Override
-  public void animate(boolean paramBoolean1, boolean paramBoolean2)
+  public void animate(boolean animated, boolean reverse)
   {
-    if (paramBoolean2)
+    if (reverse)
     {
       // Dropping any pending end task stops an earlier run from swapping the background after this
       // one.
       handler.removeCallbacksAndMessages(null);
-      if (paramBoolean1)
+      if (animated)
       {
         state = ViewTransition.State.REVERSE_ANIMATING;
         ViewHelper.setBackground(view, reverseTransition);
@@ -62,7 +61,7 @@ public class CrossFadeTransition
       return;
     }
     handler.removeCallbacksAndMessages(null);
-    if (paramBoolean1)
+    if (animated)
     {
       state = ViewTransition.State.ANIMATING;
       ViewHelper.setBackground(view, forwardTransition);

@@ -16,21 +16,20 @@ public class FadeAnimation
   final boolean useVisibility;
   final View view;
   
-  public FadeAnimation(View paramView, int paramInt, boolean paramBoolean)
+  public FadeAnimation(View view, int duration, boolean useVisibility)
   {
-    duration = paramInt;
-    view = paramView;
-    useVisibility = paramBoolean;
+    this.duration = duration;
+    this.view = view;
+    this.useVisibility = useVisibility;
   }
   
-  // paramBoolean1: animate instead of switching at once; paramBoolean2: run in reverse
   @Override
-  public void animate(boolean paramBoolean1, boolean paramBoolean2)
+  public void animate(boolean animated, boolean reverse)
   {
-    if (paramBoolean2)
+    if (reverse)
     {
       state = ViewTransition.State.REVERSE_ANIMATING;
-      if (paramBoolean1)
+      if (animated)
       {
         // View.animate() returns the view's single shared animator, so the listener set here
         // replaces any earlier one.
@@ -49,7 +48,7 @@ public class FadeAnimation
       // Shown before the fade starts so the alpha change is visible.
       ViewHelper.show(view);
     }
-    if (paramBoolean1)
+    if (animated)
     {
       animator = view.animate().alpha(1.0F).setDuration(duration).setListener(new FadeInListener(this));
       return;

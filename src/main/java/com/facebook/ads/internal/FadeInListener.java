@@ -11,16 +11,16 @@ class FadeInListener
 {
   final FadeAnimation fadeAnimation;
   
-  FadeInListener(FadeAnimation paramFadeAnimation)
+  FadeInListener(FadeAnimation fadeAnimation)
   {
-    fadeAnimation = paramFadeAnimation;
+    this.fadeAnimation = fadeAnimation;
   }
   
   /**
    * A cancelled fade-in returns to fully transparent and, with useVisibility, hidden.
    */
   @Override
-  public void onAnimationCancel(Animator paramAnimator)
+  public void onAnimationCancel(Animator animation)
   {
     if (fadeAnimation.useVisibility) {
       ViewHelper.hide(fadeAnimation.view);
@@ -37,7 +37,7 @@ class FadeInListener
   }
   
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     fadeAnimation.state = ViewTransition.State.ANIMATED;
     if (fadeAnimation.animator != null)

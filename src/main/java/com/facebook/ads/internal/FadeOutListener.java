@@ -11,16 +11,16 @@ class FadeOutListener
 {
   final FadeAnimation fadeAnimation;
   
-  FadeOutListener(FadeAnimation paramFadeAnimation)
+  FadeOutListener(FadeAnimation fadeAnimation)
   {
-    fadeAnimation = paramFadeAnimation;
+    this.fadeAnimation = fadeAnimation;
   }
   
   /**
    * A cancelled fade-out returns to fully opaque and, with useVisibility, shown.
    */
   @Override
-  public void onAnimationCancel(Animator paramAnimator)
+  public void onAnimationCancel(Animator animation)
   {
     if (fadeAnimation.useVisibility) {
       ViewHelper.show(fadeAnimation.view);
@@ -36,7 +36,7 @@ class FadeOutListener
   }
   
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     // Hidden only after alpha has reached 0, so the fade stays visible.
     if (fadeAnimation.useVisibility) {

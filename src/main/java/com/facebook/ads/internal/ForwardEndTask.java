@@ -8,9 +8,9 @@ class ForwardEndTask
 {
   final CrossFadeTransition transition;
   
-  ForwardEndTask(CrossFadeTransition paramCrossFadeTransition)
+  ForwardEndTask(CrossFadeTransition transition)
   {
-    transition = paramCrossFadeTransition;
+    this.transition = transition;
   }
   
   @Override

@@ -19,39 +19,37 @@ public class HeightAnimation
   final View view;
   private final int duration;
   
-  public HeightAnimation(View paramView, int paramInt1, int paramInt2, int paramInt3)
+  public HeightAnimation(View view, int duration, int forwardHeight, int reverseHeight)
   {
-    view = paramView;
-    duration = paramInt1;
-    forwardHeight = paramInt2;
-    reverseHeight = paramInt3;
+    this.view = view;
+    this.duration = duration;
+    this.forwardHeight = forwardHeight;
+    this.reverseHeight = reverseHeight;
   }
   
   /**
    * Each frame writes the animated height back through setLayoutParams so the parent lays out
    * again. The view must already have layout params.
    */
-  private ValueAnimator createHeightAnimator(int paramInt1, int paramInt2, final View paramView)
+  private ValueAnimator createHeightAnimator(int fromHeight, int toHeight, final View view)
   {
-    ValueAnimator localValueAnimator = ValueAnimator.ofInt(new int[] { paramInt1, paramInt2 });
-    localValueAnimator.setDuration(duration);
-    localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+    ValueAnimator heightAnimator = ValueAnimator.ofInt(fromHeight, toHeight);
+    heightAnimator.setDuration(duration);
+    heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
       @Override
-      public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
-        int i = ((Integer)paramAnonymousValueAnimator.getAnimatedValue()).intValue();
-        ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
-        localLayoutParams.height = i;
-        paramView.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.height = (Integer) animation.getAnimatedValue();
+        view.setLayoutParams(layoutParams);
       }
     });
-    return localValueAnimator;
+    return heightAnimator;
   }
   
-  // paramBoolean1: animate instead of switching at once; paramBoolean2: run in reverse
   @Override
-  public void animate(boolean paramBoolean1, boolean paramBoolean2)
+  public void animate(boolean animated, boolean reverse)
   {
     if (animator != null)
     {
@@ -60,27 +58,27 @@ public class HeightAnimation
       animator.cancel();
       animator = null;
     }
-    if (paramBoolean2)
+    if (reverse)
     {
-      collapse(paramBoolean1);
+      collapse(animated);
       return;
     }
-    expand(paramBoolean1);
+    expand(animated);
   }
   
   /**
    * When animated, the view is hidden only after its height reaches reverseHeight.
    */
-  void collapse(boolean paramBoolean)
+  void collapse(boolean animated)
   {
-    if (paramBoolean)
+    if (animated)
     {
       state = ViewTransition.State.REVERSE_ANIMATING;
       animator = createHeightAnimator(forwardHeight, reverseHeight, view);
       animator.addListener(new Animator.AnimatorListener()
       {
         @Override
-        public void onAnimationCancel(Animator paramAnonymousAnimator)
+        public void onAnimationCancel(Animator animation)
         {
           // A cancelled collapse snaps back to the expanded height and leaves the view shown.
           expand(false);
@@ -94,7 +92,7 @@ public class HeightAnimation
         }
         
         @Override
-        public void onAnimationEnd(Animator paramAnonymousAnimator)
+        public void onAnimationEnd(Animator animation)
         {
           state = ViewTransition.State.REVERSE_ANIMATED;
           ViewHelper.hide(HeightAnimation.this.view);
@@ -106,17 +104,17 @@ public class HeightAnimation
         }
         
         @Override
-        public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+        public void onAnimationRepeat(Animator animation) {}
         
         @Override
-        public void onAnimationStart(Animator paramAnonymousAnimator) {}
+        public void onAnimationStart(Animator animation) {}
       });
       animator.start();
       return;
     }
-    ViewGroup.LayoutParams localLayoutParams = view.getLayoutParams();
-    localLayoutParams.height = reverseHeight;
-    view.setLayoutParams(localLayoutParams);
+    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+    layoutParams.height = reverseHeight;
+    view.setLayoutParams(layoutParams);
     ViewHelper.hide(view);
     state = ViewTransition.State.REVERSE_ANIMATED;
   }
@@ -124,17 +122,17 @@ public class HeightAnimation
   /**
    * The view is shown first so the growing height is visible from the first frame.
    */
-  void expand(boolean paramBoolean)
+  void expand(boolean animated)
   {
     ViewHelper.show(view);
-    if (paramBoolean)
+    if (animated)
     {
       state = ViewTransition.State.ANIMATING;
       animator = createHeightAnimator(reverseHeight, forwardHeight, view);
       animator.addListener(new Animator.AnimatorListener()
       {
         @Override
-        public void onAnimationCancel(Animator paramAnonymousAnimator)
+        public void onAnimationCancel(Animator animation)
         {
           // A cancelled expand snaps to the collapsed height and hides the view.
           collapse(false);
@@ -146,24 +144,24 @@ public class HeightAnimation
         }
         
         @Override
-        public void onAnimationEnd(Animator paramAnonymousAnimator)
+        public void onAnimationEnd(Animator animation)
         {
           animator = null;
           state = ViewTransition.State.ANIMATED;
         }
         
         @Override
-        public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+        public void onAnimationRepeat(Animator animation) {}
         
         @Override
-        public void onAnimationStart(Animator paramAnonymousAnimator) {}
+        public void onAnimationStart(Animator animation) {}
       });
       animator.start();
       return;
     }
-    ViewGroup.LayoutParams localLayoutParams = view.getLayoutParams();
-    localLayoutParams.height = forwardHeight;
-    view.setLayoutParams(localLayoutParams);
+    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+    layoutParams.height = forwardHeight;
+    view.setLayoutParams(layoutParams);
     state = ViewTransition.State.ANIMATED;
   }
   

@@ -8,9 +8,9 @@ class ReverseEndTask
 {
   final CrossFadeTransition transition;
   
-  ReverseEndTask(CrossFadeTransition paramCrossFadeTransition)
+  ReverseEndTask(CrossFadeTransition transition)
   {
-    transition = paramCrossFadeTransition;
+    this.transition = transition;
   }
   
   @Override

@@ -22,43 +22,41 @@ public class SlideAnimation
    * Offsets come reverse first, then forward, which is the opposite of HeightAnimation's argument
    * order.
    */
-  public SlideAnimation(View paramView, int paramInt1, int paramInt2, int paramInt3)
+  public SlideAnimation(View view, int duration, int reverseOffset, int forwardOffset)
   {
-    view = paramView;
-    duration = paramInt1;
-    reverseOffset = paramInt2;
-    forwardOffset = paramInt3;
+    this.view = view;
+    this.duration = duration;
+    this.reverseOffset = reverseOffset;
+    this.forwardOffset = forwardOffset;
   }
   
   /**
    * Integer steps move the view in whole pixels, relative to its laid-out position.
    */
-  private ValueAnimator createTranslationAnimator(final View paramView, int paramInt1, int paramInt2)
+  private ValueAnimator createTranslationAnimator(final View view, int fromOffset, int toOffset)
   {
-    ValueAnimator localValueAnimator = ValueAnimator.ofInt(new int[] { paramInt1, paramInt2 });
-    localValueAnimator.setDuration(duration);
-    localValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+    ValueAnimator translationAnimator = ValueAnimator.ofInt(fromOffset, toOffset);
+    translationAnimator.setDuration(duration);
+    translationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
       @Override
-      public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
-        int i = ((Integer)paramAnonymousValueAnimator.getAnimatedValue()).intValue();
-        paramView.setTranslationY(i);
+        view.setTranslationY((Integer) animation.getAnimatedValue());
       }
     });
-    return localValueAnimator;
+    return translationAnimator;
   }
   
-  // paramBoolean1: animate instead of switching at once; paramBoolean2: run in reverse
   @Override
-  public void animate(boolean paramBoolean1, boolean paramBoolean2)
+  public void animate(boolean animated, boolean reverse)
   {
-    if (paramBoolean2)
+    if (reverse)
     {
-      slideOut(paramBoolean1);
+      slideOut(animated);
       return;
     }
-    slideIn(paramBoolean1);
+    slideIn(animated);
   }
   
   @Override
@@ -77,18 +75,18 @@ public class SlideAnimation
     }
   }
   
-  void slideIn(boolean paramBoolean)
+  void slideIn(boolean animated)
   {
     // The view is shown before moving so the slide is visible.
     ViewHelper.show(view);
-    if (paramBoolean)
+    if (animated)
     {
       state = ViewTransition.State.ANIMATING;
       animator = createTranslationAnimator(view, reverseOffset, forwardOffset);
       animator.addListener(new Animator.AnimatorListener()
       {
         @Override
-        public void onAnimationCancel(Animator paramAnonymousAnimator)
+        public void onAnimationCancel(Animator animation)
         {
           // A cancelled slide-in snaps to reverseOffset and hides the view.
           slideOut(false);
@@ -100,22 +98,17 @@ public class SlideAnimation
         }
         
         @Override
-        public void onAnimationEnd(Animator paramAnonymousAnimator)
+        public void onAnimationEnd(Animator animation)
         {
           animator = null;
           state = ViewTransition.State.ANIMATED;
-          if (animator != null)
-          {
-            animator.removeAllListeners();
-            animator = null;
-          }
         }
         
         @Override
-        public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+        public void onAnimationRepeat(Animator animation) {}
         
         @Override
-        public void onAnimationStart(Animator paramAnonymousAnimator) {}
+        public void onAnimationStart(Animator animation) {}
       });
       animator.start();
       return;
@@ -124,16 +117,16 @@ public class SlideAnimation
     state = ViewTransition.State.ANIMATED;
   }
   
-  void slideOut(boolean paramBoolean)
+  void slideOut(boolean animated)
   {
-    if (paramBoolean)
+    if (animated)
     {
       state = ViewTransition.State.REVERSE_ANIMATING;
       animator = createTranslationAnimator(view, forwardOffset, reverseOffset);
       animator.addListener(new Animator.AnimatorListener()
       {
         @Override
-        public void onAnimationCancel(Animator paramAnonymousAnimator)
+        public void onAnimationCancel(Animator animation)
         {
           // A cancelled slide-out snaps back to forwardOffset and leaves the view shown.
           slideIn(false);
@@ -145,7 +138,7 @@ public class SlideAnimation
         }
         
         @Override
-        public void onAnimationEnd(Animator paramAnonymousAnimator)
+        public void onAnimationEnd(Animator animation)
         {
           state = ViewTransition.State.REVERSE_ANIMATED;
           // Hidden only once the slide has finished.
@@ -158,10 +151,10 @@ public class SlideAnimation
         }
         
         @Override
-        public void onAnimationRepeat(Animator paramAnonymousAnimator) {}
+        public void onAnimationRepeat(Animator animation) {}
         
         @Override
-        public void onAnimationStart(Animator paramAnonymousAnimator) {}
+        public void onAnimationStart(Animator animation) {}
       });
       animator.start();
       return;

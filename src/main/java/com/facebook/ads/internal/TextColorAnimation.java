@@ -20,17 +20,16 @@ public class TextColorAnimation
   ViewTransition.State state = ViewTransition.State.REVERSE_ANIMATED;
   private final View view;
   
-  public TextColorAnimation(View paramView, int paramInt1, int paramInt2, int paramInt3)
+  public TextColorAnimation(View view, int duration, int activeColor, int inactiveColor)
   {
-    duration = paramInt1;
-    view = paramView;
-    activeColor = paramInt2;
-    inactiveColor = paramInt3;
+    this.duration = duration;
+    this.view = view;
+    this.activeColor = activeColor;
+    this.inactiveColor = inactiveColor;
   }
   
-  // paramBoolean1: animate instead of switching at once; paramBoolean2: run in reverse
   @Override
-  public void animate(boolean paramBoolean1, boolean paramBoolean2)
+  public void animate(boolean animated, boolean reverse)
   {
     if (animator != null)
     {
@@ -39,29 +38,29 @@ public class TextColorAnimation
       animator.cancel();
       animator = null;
     }
-    animateColor(paramBoolean2 ? inactiveColor : activeColor, paramBoolean2 ? activeColor : inactiveColor, paramBoolean1);
+    animateColor(reverse ? inactiveColor : activeColor, reverse ? activeColor : inactiveColor, animated);
   }
   
-  void animateColor(int paramInt1, int paramInt2, boolean paramBoolean)
+  void animateColor(int fromColor, int toColor, boolean animated)
   {
-    if (paramBoolean)
+    if (animated)
     {
       // State is inferred from the start color, so if both colors are equal, every animated run
       // reports forward states.
-      state = paramInt1 == activeColor ? ViewTransition.State.ANIMATING : ViewTransition.State.REVERSE_ANIMATING;
+      state = fromColor == activeColor ? ViewTransition.State.ANIMATING : ViewTransition.State.REVERSE_ANIMATING;
       // The view must be a TextView. The "textColor" property drives setTextColor(int).
-      animator = ObjectAnimator.ofInt((TextView)view, "textColor", new int[] { paramInt1, paramInt2 });
+      animator = ObjectAnimator.ofInt(view, "textColor", fromColor, toColor);
       // ArgbEvaluator blends each channel separately. Plain int steps would mix channels: black
       // 0xFF000000 to white 0xFFFFFFFF would pass 0xFF800000, a red, at the midpoint.
       animator.setEvaluator(new ArgbEvaluator());
       animator.setDuration(duration);
-      animator.addListener(new TextColorListener(this, paramInt1, paramInt2));
+      animator.addListener(new TextColorListener(this, fromColor, toColor));
       animator.start();
       return;
     }
-    ((TextView)view).setTextColor(paramInt2);
+    ((TextView)view).setTextColor(toColor);
     // Ending at inactiveColor means the result is the forward end state.
-    state = paramInt2 == inactiveColor ? ViewTransition.State.ANIMATED : ViewTransition.State.REVERSE_ANIMATED;
+    state = toColor == inactiveColor ? ViewTransition.State.ANIMATED : ViewTransition.State.REVERSE_ANIMATED;
   }
   
   @Override

@@ -12,15 +12,15 @@ class TextColorListener
   final TextColorAnimation textColorAnimation;
   final int to;
   
-  TextColorListener(TextColorAnimation paramTextColorAnimation, int paramInt1, int paramInt2)
+  TextColorListener(TextColorAnimation textColorAnimation, int from, int to)
   {
-    textColorAnimation = paramTextColorAnimation;
-    from = paramInt1;
-    to = paramInt2;
+    this.textColorAnimation = textColorAnimation;
+    this.from = from;
+    this.to = to;
   }
   
   @Override
-  public void onAnimationCancel(Animator paramAnimator)
+  public void onAnimationCancel(Animator animation)
   {
     // Swapping the arguments snaps the text back to the starting color and sets state to match it.
     textColorAnimation.animateColor(to, from, false);
@@ -33,7 +33,7 @@ class TextColorListener
   }
   
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     // A run that started at activeColor was forward, so it ends ANIMATED.
     textColorAnimation.state = from == textColorAnimation.activeColor ? ViewTransition.State.ANIMATED : ViewTransition.State.REVERSE_ANIMATED;
@@ -45,8 +45,8 @@ class TextColorListener
   }
   
   @Override
-  public void onAnimationRepeat(Animator paramAnimator) {}
+  public void onAnimationRepeat(Animator animation) {}
   
   @Override
-  public void onAnimationStart(Animator paramAnimator) {}
+  public void onAnimationStart(Animator animation) {}
 }
