@@ -1,11 +1,11 @@
 /*
  * Stand-in for the AppsFlyer attribution service's conversion listener.
  */
-package net.lorrivel;
+package com.appsflyer;
 
 import java.util.Map;
 
-public interface ConversionListener {
+public interface AppsFlyerConversionListener {
     void onInstallConversionDataLoaded(Map<String, String> conversionData);
 
     void onAppOpenAttribution(Map<String, String> conversionData);

@@ -2,26 +2,26 @@
  * Stand-in for the AppsFlyer attribution (ad) service: it keeps the listener and reports no
  * conversion data.
  */
-package net.lorrivel;
+package com.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
 
-public class AppsFlyerTracker {
-    private static AppsFlyerTracker instance;
-    private ConversionListener listener;
+public class AppsFlyerLib {
+    private static AppsFlyerLib instance;
+    private AppsFlyerConversionListener listener;
 
-    public static synchronized AppsFlyerTracker getInstance() {
+    public static synchronized AppsFlyerLib getInstance() {
         if (instance == null) {
-            instance = new AppsFlyerTracker();
+            instance = new AppsFlyerLib();
         }
         return instance;
     }
 
-    public void init(String devKey, ConversionListener listener, Context context) {
+    public void init(String devKey, AppsFlyerConversionListener listener, Context context) {
         this.listener = listener;
     }
 
-    public void init(Application application) {
+    public void startTracking(Application application) {
     }
 }

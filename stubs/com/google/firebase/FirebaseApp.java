@@ -1,11 +1,11 @@
 /*
  * Stand-in for starting the Firebase services: there is nothing to start here.
  */
-package net.lorrivel;
+package com.google.firebase;
 
 import android.content.Context;
 
-public class FirebaseInitializer {
-    public static void init(Context context) {
+public class FirebaseApp {
+    public static void initializeApp(Context context) {
     }
 }

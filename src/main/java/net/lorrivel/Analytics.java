@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -32,7 +35,7 @@ public class Analytics {
         long t1 = System.currentTimeMillis();
         this.context = context.getApplicationContext();
         try {
-            FirebaseInitializer.init(this.context);
+            FirebaseApp.initializeApp(this.context);
         } catch (Exception e) {
             Log.e(TAG, "FirebaseApp.initializeApp error : " + e.getMessage());
         }
@@ -41,7 +44,7 @@ public class Analytics {
         Log.d(TAG, "firebase init use : " + (t2 - t1));
 
         long t3 = System.currentTimeMillis();
-        AppsFlyerTracker.getInstance().init(this.readReferrer(), new ConversionListener() {
+        AppsFlyerLib.getInstance().init(this.readReferrer(), new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
             }
@@ -58,7 +61,7 @@ public class Analytics {
             public void onAppOpenAttributionFailure(String errorMessage) {
             }
         }, this.context);
-        AppsFlyerTracker.getInstance().init((Application) this.context);
+        AppsFlyerLib.getInstance().startTracking((Application) this.context);
         long t4 = System.currentTimeMillis();
         Log.d(TAG, "AppsFlyer init use : " + (t4 - t3));
 
@@ -113,8 +116,7 @@ public class Analytics {
         try {
             return prefs().getString(decrypt("", ""), "");
         } catch (Throwable e) {
-            String result = "";
-            return result;
+            return "";
         }
     }
 
