@@ -60,9 +60,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CardHo
 
         CardHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.e9);
-            label = (TextView) itemView.findViewById(R.id.ea);
-            size = (TextView) itemView.findViewById(R.id.eb);
+            icon = itemView.findViewById(R.id.e9);
+            label = itemView.findViewById(R.id.ea);
+            size = itemView.findViewById(R.id.eb);
         }
     }
 

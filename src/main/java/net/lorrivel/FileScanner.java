@@ -32,22 +32,21 @@ public class FileScanner {
     private Map<String, Set<String>> extensionsByType;
     private ConcurrentHashMap<String, Long> sizeByType;
     private Handler handler;
-    private ConcurrentLinkedQueue<Object> pendingDirs;
+    private ConcurrentLinkedQueue<File> pendingDirs;
 
 
-    public static void clearCacheDirs() {
+    public static void clearCacheFiles() {
         for (String type : new String[]{"images", "music", "video", "archives", "apk"}) {
-            String typeCacheDir = cacheDir + "/" + type;
-            File dir = new File(typeCacheDir);
-            if (dir.exists()) {
-                dir.delete();
+            File cacheFile = new File(cacheDir + "/" + type);
+            if (cacheFile.exists()) {
+                cacheFile.delete();
             }
         }
     }
 
-    private static void sumFileSizes(ConcurrentLinkedQueue<Object> dirList) {
+    private static void sumFileSizes(ConcurrentLinkedQueue<File> dirList) {
         while (!dirList.isEmpty()) {
-            File dir = (File) dirList.poll();
+            File dir = dirList.poll();
             File[] files = dir.listFiles();
             // null when the folder cannot be read or is gone
             if (files == null) {
@@ -65,7 +64,7 @@ public class FileScanner {
 
     private void scanTypes() {
         while (!pendingDirs.isEmpty()) {
-            File dir = (File) pendingDirs.poll();
+            File dir = pendingDirs.poll();
             File[] files = dir.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File parent, String name) {
@@ -98,7 +97,7 @@ public class FileScanner {
 
     public static long getDirTotalSize(File dir) {
         totalSize = 0;
-        ConcurrentLinkedQueue<Object> dirList = new ConcurrentLinkedQueue<>();
+        ConcurrentLinkedQueue<File> dirList = new ConcurrentLinkedQueue<>();
         sumDirSizes(dir, dirList);
         LogUtil.logDebug("getDirTotalSize", totalSize + "");
         return totalSize;
@@ -107,8 +106,7 @@ public class FileScanner {
     // Each cache line is "name,size,path". A name holds no "/" and a size no ",", so the size
     // follows the last comma before the first ",/" and the path follows that ",".
     public static ArrayList<FileRecord> readRecords(String type) {
-        String typeCacheDir = cacheDir + "/" + type;
-        File cacheFile = new File(typeCacheDir);
+        File cacheFile = new File(cacheDir + "/" + type);
         ArrayList<FileRecord> records = null;
         if (cacheFile.exists()) {
             records = new ArrayList<>();
@@ -158,7 +156,7 @@ public class FileScanner {
         return unique;
     }
 
-    public static void sumDirSizes(File dir, ConcurrentLinkedQueue<Object> dirList) {
+    public static void sumDirSizes(File dir, ConcurrentLinkedQueue<File> dirList) {
         if (!dir.exists() || dir.isFile()) {
             return;
         }
@@ -201,19 +199,16 @@ public class FileScanner {
     }
 
     private void appendRecord(String type, String name, long size, String path) {
-        File cacheFile = null;
         FileWriter writer = null;
         BufferedWriter bufferedWriter = null;
-        String typeCacheDir = cacheDir + "/" + type;
-        File dir = new File(typeCacheDir);
-        if (!dir.exists()) {
+        File cacheFile = new File(cacheDir + "/" + type);
+        if (!cacheFile.exists()) {
             try {
-                dir.createNewFile();
+                cacheFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        cacheFile = dir;
         String content = name + "," + SizeFormatter.formatSize(size) + "," + path;
         try {
             writer = new FileWriter(cacheFile, true);

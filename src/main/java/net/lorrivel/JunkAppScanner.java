@@ -40,11 +40,9 @@ public class JunkAppScanner {
     }
 
     private boolean hasLaunchIntent(Context context, String packageName) {
-        boolean has = true;
         try {
             // Any failure counts as having no launch intent, which excludes the app.
-            has = context.getPackageManager().getLaunchIntentForPackage(packageName) != null ? true : false;
-            return has;
+            return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
         } catch (Exception e) {
             return false;
         }
@@ -82,7 +80,6 @@ public class JunkAppScanner {
     }
 
     private boolean isInputMethodPackage(Context context, String packageName) {
-        long t1 = System.currentTimeMillis();
         // The system input method list is fetched again on every call, once per app checked.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> imis = imm.getInputMethodList();
@@ -138,29 +135,18 @@ public class JunkAppScanner {
             resolveInfoList = null;
         }
         // A failed query counts as not a home app.
-        return resolveInfoList != null && resolveInfoList.size() > 0 ? true : false;
+        return resolveInfoList != null && resolveInfoList.size() > 0;
     }
 
 
     // Returns false only when the resource path can be read and lies under /data
-    private boolean isUserInstalledPath(ApplicationInfo info) {
+    private boolean isSystemPath(ApplicationInfo info) {
         // Stays true when info is null, the method is missing, the call fails or the path is null,
         // and each of these excludes the app. For example, "/data/app/x/base.apk" gives false,
         // while "/system/app/x.apk" and "/vendor/app/x.apk" give true.
         boolean result = true;
         if (info != null) {
             try {
-                for (Method method : info.getClass().getMethods()) {
-                    method.setAccessible(true);
-                    if (method.getReturnType() == String.class) {
-                        try {
-                            new StringBuilder().append(method.getName()).append(":").append((String) method.invoke(info));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            new StringBuilder("e:").append(e.getMessage());
-                        }
-                    }
-                }
                 Method method = info.getClass().getMethod("getResourcePath");
                 try {
                     method.setAccessible(true);
@@ -187,7 +173,7 @@ public class JunkAppScanner {
         try {
             List<ApplicationInfo> appList = pm.getInstalledApplications(PackageManager.GET_META_DATA);
             for (ApplicationInfo app : appList) {
-                if (!getInstance().isJunkCandidate(App.getInstance(), app)) continue;
+                if (!isJunkCandidate(App.getInstance(), app)) continue;
                 long cachedSize = getAppCacheSize(app.packageName);
                 this.totalCacheSize += cachedSize;
                 LogUtil.logDebug("scanJunkApps", "scanJunkApps: allCache = " + this.totalCacheSize + "cachedSize = " + cachedSize);
@@ -217,11 +203,11 @@ public class JunkAppScanner {
             List<AppJunkItem> allApps = new ArrayList<>();
             for (ApplicationInfo app : appList) {
                 i++;
-                int pro = (int) (i / (double) appList.size() * 100);
+                int progress = (int) (i / (double) appList.size() * 100);
                 Message msg = Message.obtain();
-                msg.obj = pro;
+                msg.obj = progress;
                 handler.sendMessage(msg);
-                if (!getInstance().isJunkCandidate(App.getInstance(), app)) continue;
+                if (!isJunkCandidate(App.getInstance(), app)) continue;
                 // The id is the package name's hashCode, so distinct packages can share an id.
                 AppJunkItem item = new AppJunkItem(app.packageName.hashCode(), app.packageName);
                 item.setAppName(pm.getApplicationLabel(app).toString());
@@ -256,7 +242,7 @@ public class JunkAppScanner {
                 || (appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0
                 || !hasLaunchIntent(context, appInfo.packageName)
                 || isHomeApp(context, appInfo.packageName)
-                || isUserInstalledPath(appInfo)
+                || isSystemPath(appInfo)
                 || isSelfPackage(context, appInfo.packageName)
                 || isClockOrAlarmApp(appInfo.packageName)
                 || isInputMethodPackage(context, appInfo.packageName));

@@ -9,12 +9,12 @@ import file.music.appmanager.free.App;
  * scanJunkApps:...".
  */
 public class LogUtil {
-    public static void logDebug(String TAG, String msg) {
-        Log.d(App.TAG, "logd: " + TAG + ":" + msg);
+    public static void logDebug(String tag, String msg) {
+        Log.d(App.TAG, "logd: " + tag + ":" + msg);
     }
 
-    public static void logError(String TAG, String msg) {
-        Log.e(App.TAG, "logd: " + TAG + ":" + msg);
+    public static void logError(String tag, String msg) {
+        Log.e(App.TAG, "logd: " + tag + ":" + msg);
     }
 
 }

@@ -2,7 +2,6 @@ package net.lorrivel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,12 +76,6 @@ public class RatingDialog implements View.OnClickListener {
         starFourView = view.findViewById(R.id.gm);
         starFiveView = view.findViewById(R.id.gn);
         submitButton = view.findViewById(R.id.gp);
-
-        starOneView.setOnClickListener(this);
-        starTwoView.setOnClickListener(this);
-        starThreeView.setOnClickListener(this);
-        starFourView.setOnClickListener(this);
-        starFiveView.setOnClickListener(this);
 
         emptyStarRes = R.mipmap.ab;
         fullStarRes = R.mipmap.a8;
@@ -184,7 +177,6 @@ public class RatingDialog implements View.OnClickListener {
             // Returns null when the store app is absent. addFlags then throws, and the catch falls
             // back to the web page.
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
-            ComponentName cn = new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity");
             // NEW_TASK is needed because callers pass the application context, not an activity.
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

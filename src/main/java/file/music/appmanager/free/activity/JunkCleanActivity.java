@@ -53,16 +53,16 @@ public class JunkCleanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a9);
-        toolbar = (Toolbar) findViewById(R.id.eh);
+        toolbar = findViewById(R.id.eh);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        progressText = (TextView) findViewById(R.id.ei);
-        totalText = (TextView) findViewById(R.id.ek);
-        recyclerView = (RecyclerView) findViewById(R.id.ej);
+        progressText = findViewById(R.id.ei);
+        totalText = findViewById(R.id.ek);
+        recyclerView = findViewById(R.id.ej);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new JunkAdapter();
         recyclerView.setAdapter(adapter);
@@ -156,10 +156,10 @@ public class JunkCleanActivity extends BaseActivity {
 
         JunkHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.em);
-            name = (TextView) itemView.findViewById(R.id.en);
-            size = (TextView) itemView.findViewById(R.id.eo);
-            check = (CheckBox) itemView.findViewById(R.id.ep);
+            icon = itemView.findViewById(R.id.em);
+            name = itemView.findViewById(R.id.en);
+            size = itemView.findViewById(R.id.eo);
+            check = itemView.findViewById(R.id.ep);
         }
     }
 }

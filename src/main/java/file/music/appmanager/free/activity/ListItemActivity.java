@@ -33,7 +33,7 @@ public class ListItemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a7);
         String tag = getIntent().getStringExtra("tag");
-        toolbar = (Toolbar) findViewById(R.id.ec);
+        toolbar = findViewById(R.id.ec);
         toolbar.setTitle(tag);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class ListItemActivity extends BaseActivity {
         if (records == null) {
             records = new ArrayList<>();
         }
-        recyclerView = (RecyclerView) findViewById(R.id.ed);
+        recyclerView = findViewById(R.id.ed);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(new RecordAdapter());
     }
@@ -79,9 +79,9 @@ public class ListItemActivity extends BaseActivity {
 
         RecordHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.ee);
-            size = (TextView) itemView.findViewById(R.id.ef);
-            path = (TextView) itemView.findViewById(R.id.eg);
+            name = itemView.findViewById(R.id.ee);
+            size = itemView.findViewById(R.id.ef);
+            path = itemView.findViewById(R.id.eg);
         }
     }
 }

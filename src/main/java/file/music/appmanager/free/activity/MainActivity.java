@@ -1,5 +1,6 @@
 package file.music.appmanager.free.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -22,7 +24,6 @@ import android.widget.Toast;
 import file.music.appmanager.free.R;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.lorrivel.ActivityChecker;
 import net.lorrivel.AdCallback;
@@ -46,7 +47,7 @@ import net.lorrivel.StartupFlag;
 public class MainActivity extends BaseActivity implements View.OnClickListener,
          CategoryAdapter.OnItemClickListener {
 
-     private RatingDialog adLoader;
+     private RatingDialog ratingDialog;
 
      private TextView junkButton;
      private View policyButton;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private DrawerToggleListener navListener;
     private int lowThreshold = 40;
     private int highThreshold = 70;
-    private int statusBarSdk = 21;
+    private int statusBarSdk = Build.VERSION_CODES.LOLLIPOP;
 
      private RecyclerView recyclerView;
      private RecyclerView.Adapter adapter;
@@ -85,13 +86,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
       * StartupFlag.consumeFirstRun() and ActivityChecker.isRunning(this). The onCreate instance is
       * reused and a new one is built only if the field is null.
       */
-     private void loadAds() {
+     private void showRatingDialog() {
         if (StartupFlag.consumeFirstRun()) {
             if (ActivityChecker.isRunning(this)) {
-                if (adLoader == null) {
-                    adLoader = new RatingDialog(MainActivity.this);
+                if (ratingDialog == null) {
+                    ratingDialog = new RatingDialog(MainActivity.this);
                 }
-                adLoader.showDialog();
+                ratingDialog.showDialog();
             }
         }
     }
@@ -111,17 +112,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
       * settings class and pass the package as an extra.
       */
      private Intent buildSettingsIntent() {
-        Intent localIntent = new Intent();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
         }
-        return localIntent;
+        return intent;
     }
 
      /**
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
       * Three columns, so the six cards fill two rows.
       */
      private void setupRecycler() {
-        recyclerView = (RecyclerView) findViewById(R.id.e2);
+        recyclerView = findViewById(R.id.e2);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -179,26 +180,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             adapter.notifyDataSetChanged();
         }
         // Colour and icon reflect how full the storage is
-        Integer integer = Integer.parseInt(percent);
+        int usedPercent = Integer.parseInt(percent);
         // With thresholds 40 and 70, a reading of 39 takes the first colour, 40 to 69 the second,
         // and 70 or more the third. The two-argument getColor needs API 23, so older levels use
         // the one-argument form.
-        if (integer < lowThreshold) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (usedPercent < lowThreshold) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 percentText.setTextColor(getResources().getColor(R.color.ci, null));
             } else {
                 percentText.setTextColor(getResources().getColor(R.color.ci));
             }
             statusIcon.setImageResource(R.mipmap.x);
-        } else if (integer >= lowThreshold && integer < highThreshold) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        } else if (usedPercent >= lowThreshold && usedPercent < highThreshold) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 percentText.setTextColor(getResources().getColor(R.color.cf, null));
             } else {
                 percentText.setTextColor(getResources().getColor(R.color.cf));
             }
             statusIcon.setImageResource(R.mipmap.a);
-        } else if (integer >= highThreshold) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        } else if (usedPercent >= highThreshold) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 percentText.setTextColor(getResources().getColor(R.color.ch, null));
             } else {
                 percentText.setTextColor(getResources().getColor(R.color.ch));
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
       */
      private void requestStoragePermission() {
         new PermissionRequester(this)
-                .requestEach(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .subscribe(new ResultConsumer<PermissionResult>() {
                     @Override
                     public void accept(PermissionResult result) {
@@ -336,12 +337,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private final Handler resultHandler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message message) {
-            // message.obj must be a ConcurrentHashMap<String, Long>. Any other type throws
-            // ClassCastException here.
-            ConcurrentHashMap<String, Long> result = (ConcurrentHashMap<String, Long>) message.obj;
-            // Stored before updateStats, which reads the field. It also keeps the sizes for later
-            // onResume refreshes.
-            sizeMap = result;
+            // message.obj is the scan's map of sizes by type. Stored before updateStats, which reads
+            // the field. It also keeps the sizes for later onResume refreshes.
+            sizeMap = (Map<String, Long>) message.obj;
             updateStats();
         }
     };
@@ -377,30 +375,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // The scan result arrives later through resultHandler. updateStats then reads the views
         // found below and the adapter built in onResume.
         requestStoragePermission();
-        // Cache directories are cleared on both create and destroy.
-        FileScanner.clearCacheDirs();
+        // The scan's cache files are cleared on both create and destroy.
+        FileScanner.clearCacheFiles();
         setContentView(R.layout.a4);
         if (Build.VERSION.SDK_INT >= statusBarSdk) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        toolbar = (Toolbar) findViewById(R.id.dx);
-        drawer = (DrawerLayout) findViewById(R.id.dv);
-        storageText = (TextView) findViewById(R.id.e0);
-        percentText = (TextView) findViewById(R.id.dz);
-        statusIcon = (ImageView) findViewById(R.id.dy);
-        junkButton = (TextView) findViewById(R.id.e1);
+        toolbar = findViewById(R.id.dx);
+        drawer = findViewById(R.id.dv);
+        storageText = findViewById(R.id.e0);
+        percentText = findViewById(R.id.dz);
+        statusIcon = findViewById(R.id.dy);
+        junkButton = findViewById(R.id.e1);
         policyButton = findViewById(R.id.e4);
-        // Created here so loadAds can reuse it.
-        adLoader = new RatingDialog(this);
+        // Created here so showRatingDialog can reuse it.
+        ratingDialog = new RatingDialog(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.logDebug("onDestroy", "MainActivity");
-        FileScanner.clearCacheDirs();
+        FileScanner.clearCacheFiles();
     }
 
     @Override
@@ -415,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // first resume would register null.
         setupViews();
         toolbar.setNavigationOnClickListener(navListener);
-        loadAds();
+        showRatingDialog();
     }
 
     /**

@@ -28,12 +28,12 @@ public class ResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a5);
-        toolbar = (Toolbar) findViewById(R.id.e5);
-        bannerContainer = (ViewGroup) findViewById(R.id.e6);
+        toolbar = findViewById(R.id.e5);
+        bannerContainer = findViewById(R.id.e6);
         backListener = new ResultBackListener();
         toolbar.setNavigationOnClickListener(backListener);
-        // Translucent status bar from API 21 on, matching the other screens.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Translucent status bar from LOLLIPOP on, matching the other screens.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

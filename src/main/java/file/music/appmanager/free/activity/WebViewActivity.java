@@ -23,13 +23,13 @@ public class WebViewActivity extends BaseActivity {
      private WebView webView;
     private String policyUrl = "https://app.example/privacy";
 
-    private int statusBarSdk = 21;
+    private int statusBarSdk = Build.VERSION_CODES.LOLLIPOP;
     private WebBackListener backListener;
 
 
     private void initWebView() {
-        toolbar = (Toolbar) findViewById(R.id.e7);
-        webView = (WebView) findViewById(R.id.e8);
+        toolbar = findViewById(R.id.e7);
+        webView = findViewById(R.id.e8);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a6);
-        // statusBarSdk is 21, the level this screen uses for the translucent status bar.
+        // statusBarSdk is LOLLIPOP, the level this screen uses for the translucent status bar.
         if (Build.VERSION.SDK_INT >= statusBarSdk) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

@@ -36,7 +36,7 @@ public class PermissionActivity extends Activity {
         activity.startActivity(new Intent(activity, PermissionActivity.class));
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
      private boolean shouldShowRationale(String[] permissions) {
         for (String permission : permissions) {
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -126,11 +126,11 @@ public class PermissionActivity extends Activity {
                 i++;
             }
             if (denied) {
-                boolean neverAsk = shouldShowRationale(permissions);
+                boolean rationaleNow = shouldShowRationale(permissions);
                 // If a rationale was wanted before the request or is wanted now, the denial is
                 // ordinary, with partial grants reported first. Only when both are false is it
                 // permanent.
-                if (PermissionActivity.rationaleNeeded || neverAsk) {
+                if (PermissionActivity.rationaleNeeded || rationaleNow) {
                     if (!granteds.isEmpty()) {
                         if (callback != null) callback.onPartiallyGranted(granteds.toArray(new String[granteds.size()]));
                     }
