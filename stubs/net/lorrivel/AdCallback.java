@@ -15,10 +15,4 @@ public class AdCallback {
 
     public void onAdFailed(int errorCode, String message) {
     }
-
-    public void onError(int code) {
-    }
-
-    public void onSuccess() {
-    }
 }

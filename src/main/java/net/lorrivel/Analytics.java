@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.FirebaseApp;
@@ -140,31 +143,31 @@ public class Analytics {
             return;
         }
         try {
-            final AdSdk sdk = AdSdk.getInstance(context).init();
-            sdk.setCallback(new AdCallback() {
+            final InstallReferrerClient sdk = InstallReferrerClient.newBuilder(context).build();
+            sdk.startConnection(new InstallReferrerStateListener() {
                 @Override
-                public void onError(int code) {
+                public void onInstallReferrerSetupFinished(int code) {
                     switch (code) {
-                        case 0:
+                        case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
-                                ReferrerData data = sdk.getReferrer();
+                                ReferrerDetails data = sdk.getInstallReferrer();
                                 if (null != data) {
                                     saveReferrer(data);
                                 }
-                                sdk.release();
+                                sdk.endConnection();
                                 saveFlag(true);
                             } catch (Exception e) {
                                 saveFlag(true);
                             }
                             break;
-                        case 1:
+                        case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                             try {
                                 saveFlag(true);
                             } catch (Exception e) {
                                 saveFlag(true);
                             }
                             break;
-                        case 2:
+                        case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                             try {
                                 saveFlag(true);
                             } catch (Exception e) {
@@ -177,7 +180,7 @@ public class Analytics {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onInstallReferrerServiceDisconnected() {
                     saveFlag(true);
                 }
             });
@@ -249,11 +252,11 @@ public class Analytics {
     }
 
     // Times arrive in seconds and are stored in milliseconds
-    private void saveReferrer(ReferrerData data) {
+    private void saveReferrer(ReferrerDetails data) {
         if (null != data) {
-            String referrer = data.getUrl();
-            long clickTime = data.getClickTime() * 1000L;
-            long installTime = data.getInstallTime() * 1000L;
+            String referrer = data.getInstallReferrer();
+            long clickTime = data.getReferrerClickTimestampSeconds() * 1000L;
+            long installTime = data.getInstallBeginTimestampSeconds() * 1000L;
             prefs().edit()
                     .putString(decrypt("", ""), referrer)
                     .putLong(decrypt("", ""), clickTime)
