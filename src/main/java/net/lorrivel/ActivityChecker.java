@@ -9,8 +9,4 @@ public class ActivityChecker {
     public static boolean isActivityAlive(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
-
-    public static boolean isRunning(Activity activity) {
-        return isActivityAlive(activity);
-    }
 }

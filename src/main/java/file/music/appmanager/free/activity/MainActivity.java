@@ -83,12 +83,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
      /**
       * Runs on every onResume, so whether the dialog appears each time depends only on
-      * StartupFlag.consumeFirstRun() and ActivityChecker.isRunning(this). The onCreate instance is
-      * reused and a new one is built only if the field is null.
+      * StartupFlag.consumeFirstRun() and ActivityChecker.isActivityAlive(this). The onCreate
+      * instance is reused and a new one is built only if the field is null.
       */
      private void showRatingDialog() {
         if (StartupFlag.consumeFirstRun()) {
-            if (ActivityChecker.isRunning(this)) {
+            if (ActivityChecker.isActivityAlive(this)) {
                 if (ratingDialog == null) {
                     ratingDialog = new RatingDialog(MainActivity.this);
                 }
