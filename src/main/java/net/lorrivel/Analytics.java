@@ -143,18 +143,18 @@ public class Analytics {
             return;
         }
         try {
-            final InstallReferrerClient sdk = InstallReferrerClient.newBuilder(context).build();
-            sdk.startConnection(new InstallReferrerStateListener() {
+            final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+            referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
                 public void onInstallReferrerSetupFinished(int code) {
                     switch (code) {
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
-                                ReferrerDetails data = sdk.getInstallReferrer();
+                                ReferrerDetails data = referrerClient.getInstallReferrer();
                                 if (null != data) {
                                     saveReferrer(data);
                                 }
-                                sdk.endConnection();
+                                referrerClient.endConnection();
                                 saveFlag(true);
                             } catch (Exception e) {
                                 saveFlag(true);

@@ -45,7 +45,7 @@ public class JunkCleanActivity extends BaseActivity {
     private final Handler progressHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            progressText.setText(getString(R.string.d7, (Integer) msg.obj));
+            progressText.setText(getString(R.string.d7, msg.obj));
         }
     };
 
