@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private int statusBarSdk = Build.VERSION_CODES.LOLLIPOP;
 
      private RecyclerView recyclerView;
-     private RecyclerView.Adapter adapter;
+     private CategoryAdapter adapter;
      private String usedSize;
      private String totalSize;
      private String percent;
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             recyclerView.addItemDecoration(itemDecoration);
         }
         adapter = new CategoryAdapter(this);
-        ((CategoryAdapter) adapter).setOnItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
